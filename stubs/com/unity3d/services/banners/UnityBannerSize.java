@@ -1,0 +1,12 @@
+// Stand-in for the Unity Ads SDK, which no registry here serves: only what SecondActivity calls.
+package com.unity3d.services.banners;
+
+public class UnityBannerSize {
+
+    final int width, height;
+
+    public UnityBannerSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
