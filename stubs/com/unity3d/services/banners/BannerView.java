@@ -1,5 +1,6 @@
 // Stand-in for the Unity Ads SDK, which no registry here serves: only what SecondActivity calls.
-// The banner is a plain solid placeholder of its size in dp; a load hands it to the listener.
+// The banner is a plain solid placeholder of its size in dp; a load hands it to the listener,
+// and destroy drops a pending load and detaches it.
 package com.unity3d.services.banners;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 public class BannerView extends View {
 
     private final String placementId;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity);
@@ -21,11 +23,18 @@ public class BannerView extends View {
     }
 
     public void load() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 UnityBanners.listener.onUnityBannerLoaded(placementId, BannerView.this);
             }
         });
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
     }
 }

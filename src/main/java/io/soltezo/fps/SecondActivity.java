@@ -273,4 +273,10 @@ public class SecondActivity extends AppCompatActivity {
         adViewLayout = findViewById(R.id.adView);
         adViewLayout.addView(topBanner);
     }
+
+    @Override
+    protected void onDestroy() {
+        topBanner.destroy();
+        super.onDestroy();
+    }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +59,12 @@ public class SecondActivityTest {
             assertTrue(buttons[i].isShown());
             assertEquals(labels[i], ((TextView) ((FrameLayout) buttons[i].getParent()).getChildAt(1)).getText());
         }
+
+        // Rotation destroys the old screen, and its banner with it.
+        ActivityController<SecondActivity> rotated = Robolectric.buildActivity(SecondActivity.class).setup();
+        View oldBanner = rotated.get().topBanner;
+        rotated.recreate();
+        assertNull(oldBanner.getParent());
     }
 
     @Test
