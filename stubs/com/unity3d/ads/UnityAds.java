@@ -19,8 +19,6 @@ public final class UnityAds {
     private static final Set<String> readyPlacements = new HashSet<>();
     private static IUnityAdsListener listener;
     private static Application application;
-    private static String gameId;
-    private static boolean testMode;
 
     public static void initialize(Activity activity, String gameId, boolean testMode) {
         // Loaded ads live as long as the app's process, which its Application stands for.
@@ -28,8 +26,6 @@ public final class UnityAds {
             readyPlacements.clear();
         }
         application = activity.getApplication();
-        UnityAds.gameId = gameId;
-        UnityAds.testMode = testMode;
     }
 
     public static void setListener(IUnityAdsListener adsListener) {
